@@ -65,7 +65,7 @@ public class JControlWin {
 
 		// One socket is shared by all four buttons and the ZerosTh thread, so it must exist before
 		// their listeners and ZerosTh are created.
-		JSocket sock = new JSocket(9035, "203.0.113.10");
+		JSocket sock = new JSocket(9035, System.getProperty("robot.host", "203.0.113.10"));
 
 		frame.getContentPane().add(panel, BorderLayout.SOUTH);
 
