@@ -75,7 +75,7 @@ public class JControlWin {
 		btnNewButton.addMouseListener(new MouseAdapter() {
 
 			// Each button has its own flag, so holding two buttons runs two sending loops at once.
-			boolean mousePressed;
+			volatile boolean mousePressed;
 
 			@Override
 			public void mousePressed(MouseEvent e) {
@@ -116,7 +116,7 @@ public class JControlWin {
 		JButton btnNewButton_1 = new JButton("DOWN");
 		btnNewButton_1.addMouseListener(new MouseAdapter() {
 
-			boolean mousePressed;
+			volatile boolean mousePressed;
 
 			@Override
 			public void mousePressed(MouseEvent e) {
@@ -154,7 +154,7 @@ public class JControlWin {
 		JButton btnRight = new JButton("RIGHT");
 		btnRight.addMouseListener(new MouseAdapter() {
 
-			boolean mousePressed;
+			volatile boolean mousePressed;
 
 			@Override
 			public void mousePressed(MouseEvent e) {
@@ -192,7 +192,7 @@ public class JControlWin {
 		JButton btnLeft = new JButton("LEFT");
 		btnLeft.addMouseListener(new MouseAdapter() {
 
-			boolean mousePressed;
+			volatile boolean mousePressed;
 
 			@Override
 			public void mousePressed(MouseEvent e) {
