@@ -16,7 +16,7 @@ import javax.swing.SwingConstants;
 public class JControlWin {
 
 	private JFrame frame;
-	JButton btnNewButton;
+	JButton btnUp;
 
 	/**
 	 * Launch the application.
@@ -71,8 +71,8 @@ public class JControlWin {
 
 		panel.setLayout(new BorderLayout(0, 0));
 
-		btnNewButton = new JButton("UP");
-		btnNewButton.addMouseListener(new MouseAdapter() {
+		btnUp = new JButton("UP");
+		btnUp.addMouseListener(new MouseAdapter() {
 
 			// Each button has its own flag, so holding two buttons runs two sending loops at once.
 			volatile boolean mousePressed;
@@ -111,10 +111,10 @@ public class JControlWin {
 				mousePressed = false;
 			}
 		});
-		panel.add(btnNewButton, BorderLayout.NORTH);
+		panel.add(btnUp, BorderLayout.NORTH);
 
-		JButton btnNewButton_1 = new JButton("DOWN");
-		btnNewButton_1.addMouseListener(new MouseAdapter() {
+		JButton btnDown = new JButton("DOWN");
+		btnDown.addMouseListener(new MouseAdapter() {
 
 			volatile boolean mousePressed;
 
@@ -149,7 +149,7 @@ public class JControlWin {
 			}
 
 		});
-		panel.add(btnNewButton_1, BorderLayout.SOUTH);
+		panel.add(btnDown, BorderLayout.SOUTH);
 
 		JButton btnRight = new JButton("RIGHT");
 		btnRight.addMouseListener(new MouseAdapter() {
@@ -230,7 +230,7 @@ public class JControlWin {
 		panel.add(lblControlButtons, BorderLayout.CENTER);
 
 		// ZerosTh starts during initialize, before the frame is visible.
-		ZerosTh zth = new ZerosTh(sock, btnNewButton, btnNewButton_1, btnLeft, btnRight);
+		ZerosTh zth = new ZerosTh(sock, btnUp, btnDown, btnLeft, btnRight);
 		Thread th = new Thread(zth);
 		th.start();
 

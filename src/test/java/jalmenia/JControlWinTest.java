@@ -37,7 +37,7 @@ public class JControlWinTest {
 		System.setProperty("robot.host", "127.0.0.1");
 		listen();
 		window = new JControlWin();
-		SwingUtilities.getWindowAncestor(window.btnNewButton).setVisible(true);
+		SwingUtilities.getWindowAncestor(window.btnUp).setVisible(true);
 	}
 
 	private static void listen() throws IOException {
@@ -62,7 +62,7 @@ public class JControlWinTest {
 	}
 
 	private static void mouse(int id) throws Exception {
-		SwingUtilities.invokeAndWait(() -> window.btnNewButton.dispatchEvent(new MouseEvent(window.btnNewButton, id,
+		SwingUtilities.invokeAndWait(() -> window.btnUp.dispatchEvent(new MouseEvent(window.btnUp, id,
 				System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1)));
 	}
 
