@@ -234,15 +234,15 @@ public class JControlWin {
 		Thread th = new Thread(zth);
 		th.start();
 
-		JPanel panel_1 = new JPanel();
-		frame.getContentPane().add(panel_1, BorderLayout.CENTER);
-		panel_1.setLayout(new BorderLayout(0, 0));
+		JPanel videoPanel = new JPanel();
+		frame.getContentPane().add(videoPanel, BorderLayout.CENTER);
+		videoPanel.setLayout(new BorderLayout(0, 0));
 
 		JLabel lblVideoStream = new JLabel("Video Stream");
-		panel_1.add(lblVideoStream, BorderLayout.NORTH);
+		videoPanel.add(lblVideoStream, BorderLayout.NORTH);
 
 		JLabel videolabl = new JVideo();
-		panel_1.add(videolabl, BorderLayout.CENTER);
+		videoPanel.add(videolabl, BorderLayout.CENTER);
 
 	}
 
